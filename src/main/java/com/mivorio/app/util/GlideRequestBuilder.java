@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Subclass of RequestBuilder whose overrides only narrow the return type to GlideRequestBuilder,
@@ -19,15 +19,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> o0(com.bumptech.glide.r.e_2<TranscodeType> listener) {
+	public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
 		// Returns this rather than casting the super result, so the call always yields this same
 		// builder.
-		super.o0(listener);
+		super.listener(listener);
 		return this;
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.r.a<?> options) {
+	public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
 		// The casts here and below hold only while the superclass returns the instance it was
 		// called on or a clone of it, both of which are GlideRequestBuilder.
 		return (GlideRequestBuilder<TranscodeType>) super.apply(options);
@@ -46,13 +46,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> f(com.bumptech.glide.load.o.j_2 strategy) {
-		return (GlideRequestBuilder<TranscodeType>) super.f(strategy);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> g(l transformation) {
-		return (GlideRequestBuilder<TranscodeType>) super.g(transformation);
+	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(transformation);
 	}
 
 	@Override
@@ -70,18 +70,18 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> U() {
-		return (GlideRequestBuilder<TranscodeType>) super.U();
+	public GlideRequestBuilder<TranscodeType> centerCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> V() {
-		return (GlideRequestBuilder<TranscodeType>) super.V();
+	public GlideRequestBuilder<TranscodeType> centerInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> X() {
-		return (GlideRequestBuilder<TranscodeType>) super.X();
+	public GlideRequestBuilder<TranscodeType> fitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
 	}
 
 	//RequestOptions methods -------------------------------------------------------------------------------------------------------------------------------------
@@ -92,37 +92,37 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> b0(com.bumptech.glide.g_2 priority) {
-		return (GlideRequestBuilder<TranscodeType>) super.b0(priority);
+	public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	@Override
-	public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.h_2<Y> option, Y value) {
+	public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
 		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> g0(com.bumptech.glide.load.g_2 signature) {
-		return (GlideRequestBuilder<TranscodeType>) super.g0(signature);
+	public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> h0(float multiplier) {
-		return (GlideRequestBuilder<TranscodeType>) super.h0(multiplier);
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+		return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(multiplier);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> i0(boolean isCacheable) {
-		return (GlideRequestBuilder<TranscodeType>) super.i0(isCacheable);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> j0(m<Bitmap> transform) {
-		return (GlideRequestBuilder<TranscodeType>) super.j0(transform);
+	public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transform) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transform);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> n0(boolean useOnlyCache) {
-		return (GlideRequestBuilder<TranscodeType>) super.n0(useOnlyCache);
+	public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean useOnlyCache) {
+		return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(useOnlyCache);
 	}
 }

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.o.m;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager extends RequestManager {
 
-	public GlideRequestManager(Glide glide, com.bumptech.glide.o.h_2 lifecycle, m treeNode, Context context) {
+	public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
@@ -37,7 +37,7 @@ public class GlideRequestManager extends RequestManager {
 	}
 
 	@Override
-	protected void setRequestOptions(com.bumptech.glide.r.f_2 toSet) {
+	protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
 		// Options that are not already GlideRequestOptions are copied into a new
 		// GlideRequestOptions, so the manager always keeps that type.
 		super.setRequestOptions(

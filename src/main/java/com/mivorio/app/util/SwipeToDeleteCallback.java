@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 		// Dragging is off (0) and only a left swipe is enabled.
 		super(0, ItemTouchHelper.LEFT);
 		this.adapter = adapter;
-		deleteIcon = c.a.k.a.a.d(adapter.getContext(), R.drawable.ic_delete);
+		deleteIcon = AppCompatResources.getDrawable(adapter.getContext(), R.drawable.ic_delete);
 		background = new ColorDrawable(Color.RED);
 	}
 
@@ -38,7 +39,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 	@Override
 	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		// Reads the row position before the adapter deletes it.
-		int position = viewHolder.j();
+		int position = viewHolder.getAdapterPosition();
 		adapter.deleteItem(position);
 	}
 
