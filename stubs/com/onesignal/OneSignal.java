@@ -28,7 +28,6 @@ public class OneSignal {
         private NotificationReceivedHandler receivedHandler;
         private NotificationOpenedHandler openedHandler;
         private OSInFocusDisplayOption displayOption;
-        private boolean unsubscribeWhenNotificationsAreDisabled;
 
         public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
             receivedHandler = handler;
@@ -45,8 +44,8 @@ public class OneSignal {
             return this;
         }
 
+        /** Nothing here reads the flag: the stand-in has no subscription to drop. */
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 
