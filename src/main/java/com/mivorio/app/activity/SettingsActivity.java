@@ -179,7 +179,7 @@ public class SettingsActivity extends AppCompatActivity implements
         if (cookies != null) {
             for (String cookieStr : cookies.split(";")) {
                 if (cookieStr.contains(cName)){
-                    cookieValue = cookieStr.split("=")[1];
+                    cookieValue = cookieStr.split("=", -1)[1];
                 }
             }
         }

@@ -157,6 +157,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aSessionCookieWithAnEmptyValueSendsNoUnregisterAndTheSwitchGoesOn() {
+        cookieManager.setCookie(newer, "PHPSESSID=");
+
+        row(1).performClick();
+        idle();
+
+        assertEquals(older, ServerPreferences.getServerUrl(context));
+        assertRow(1, older, View.VISIBLE);
+    }
+
+    @Test
     public void swipingDeletesTheServerAndUndoPutsItBack() throws Exception {
         cookieManager.setCookie(newer, "PHPSESSID=session1");
         cookieManager.setCookie(older, "PHPSESSID=session2");
