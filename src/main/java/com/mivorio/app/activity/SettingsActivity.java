@@ -60,6 +60,7 @@ public class SettingsActivity extends AppCompatActivity implements
     private ServersAdapter adapter;
     private List<Server> servers = new ArrayList<>();
     private String currentUrl = "";
+    private static RequestQueue queue;
 
     /**
      * The unregister request is sent only when the server still holds a non-empty PHPSESSID
@@ -124,7 +125,9 @@ public class SettingsActivity extends AppCompatActivity implements
     private void sendUnregisterRequest(final String url, final String phpSessId, final boolean shouldClearOthers) {
         String playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         // Sets a process-wide default cookie handler that accepts all cookies, which affects every
         // later HttpURLConnection in the process.
