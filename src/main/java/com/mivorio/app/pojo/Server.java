@@ -51,7 +51,7 @@ public class Server {
 	 */
 	public String getAdjustedUrl() {
 		if (usingActiveDirectory) {
-			return (url + "/login?ignore_ntlm=1/").replace("//login", "/login");
+			return url.replaceFirst("/$", "") + "/login?ignore_ntlm=1/";
 		}
 		return url;
 	}

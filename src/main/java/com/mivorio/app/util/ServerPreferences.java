@@ -28,8 +28,8 @@ public class ServerPreferences {
 			//if the app_url is valid then it applies the check for active-directory
 			// it sets the url to the login screen for Active-Directory Auth
 			if (context.getResources().getInteger(R.integer.using_active_directory) == 1) {
-				//collapses the double slash produced when app_url ends with '/'
-				return (context.getString(R.string.app_url) + "/login?ignore_ntlm=1/").replace("//login", "/login");
+				//drops a trailing '/' of app_url so that no double slash comes before login
+				return context.getString(R.string.app_url).replaceFirst("/$", "") + "/login?ignore_ntlm=1/";
 			} else
 				//it sets the url to root when Active-Directory is not used
 				if (context.getResources().getInteger(R.integer.using_active_directory) == 0) {
