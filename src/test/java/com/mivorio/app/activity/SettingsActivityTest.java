@@ -157,7 +157,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aSessionCookieWithAnEmptyValueSendsNoUnregisterAndTheSwitchGoesOn() {
+    public void aSessionCookieWithAnEmptyValueLetsTheSwitchGoOn() {
         cookieManager.setCookie(newer, "PHPSESSID=");
 
         row(1).performClick();
