@@ -143,7 +143,6 @@ public class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.ViewHold
             // The check mark appears only on an exact string match with currentUrl, so a trailing
             // slash or different case hides it.
             mCheck.setVisibility(this.server.getUrl().equals(currentUrl) ? View.VISIBLE : View.GONE);
-            String url = server.getUrl() + "/appdata/theme/_default/favicon-150.png";
             glideRequests.load(server.getUrl() + "/appdata/theme/_default/favicon-150.png")
                     .into(mImage);
         }

@@ -37,9 +37,7 @@ import com.onesignal.OneSignal;
 
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
-import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -312,12 +310,6 @@ public class SettingsActivity extends AppCompatActivity implements
         ItemTouchHelper swap = new ItemTouchHelper(new SwipeToDeleteCallback(adapter));
         swap.attachToRecyclerView(recyclerView);
 
-        String serverUrl = Long.valueOf((System.currentTimeMillis() / 1000)).toString();
-        Server lastServer = new Server(1L, "serverUrl", new Timestamp(Calendar.getInstance().getTimeInMillis()),
-                "imageUrl");
-        // The placeholder added here is removed at once by clear, so the list holds only the saved
-        // servers.
-        servers.add(lastServer);
         servers.clear();
         servers.addAll(ServerPreferences.getServers(getApplicationContext()));
         adapter.notifyDataSetChanged();

@@ -13,10 +13,6 @@ public class Server {
 	private String imageUrl;
 	private boolean usingActiveDirectory;
 
-	public Server(long id, String url, Timestamp timeCreated, String imageUrl) {
-		this(id, url, timeCreated, imageUrl, false);
-	}
-
 	public Server(long id, String url, Timestamp timeCreated, String imageUrl, boolean usingActiveDirectory) {
 		this.id = id;
 		this.url = url;

@@ -118,7 +118,6 @@ public class ServerPreferences {
 		SharedPreferences prefs = context.getSharedPreferences("mivorio_prefs", Context.MODE_PRIVATE);
 		List<Server> servers = getServers(context);
 		//Apply changes for active-directory of server and save them, if the same server is detected
-		servers.contains(server);
 		boolean match = false;
 		// Stops at the first match, so only one entry per URL is updated.
 		for (int i = 0; i < servers.size(); i++) {

@@ -69,7 +69,7 @@ public class ServerSelectorActivityTest {
     @Test
     public void openingKeepsTheCookiesOfSavedServersOnly() {
         ServerPreferences.saveServer(new Server(1L, "https://intranet.example.org",
-                new Timestamp(1000L), "noimage"), context);
+                new Timestamp(1000L), "noimage", false), context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie("https://intranet.example.org", "PHPSESSID=saved");
         cookieManager.setCookie("https://elsewhere.example.com", "PHPSESSID=other");

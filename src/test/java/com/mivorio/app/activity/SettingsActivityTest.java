@@ -71,8 +71,8 @@ public class SettingsActivityTest {
         httpServer.start();
         older = "http://127.0.0.1:" + httpServer.getAddress().getPort();
         newer = "http://localhost:" + httpServer.getAddress().getPort();
-        ServerPreferences.saveServer(new Server(444L, older, new Timestamp(1000L), "noimage"), context);
-        ServerPreferences.saveServer(new Server(444L, newer, new Timestamp(2000L), "noimage"), context);
+        ServerPreferences.saveServer(new Server(444L, older, new Timestamp(1000L), "noimage", false), context);
+        ServerPreferences.saveServer(new Server(444L, newer, new Timestamp(2000L), "noimage", false), context);
         ServerPreferences.setSelectedServerUrl(newer, context);
 
         activity = Robolectric.setupActivity(SettingsActivity.class);
