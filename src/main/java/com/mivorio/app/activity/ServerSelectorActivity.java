@@ -48,8 +48,8 @@ public class ServerSelectorActivity extends AppCompatActivity {
         CookieSyncManager.createInstance(this);
         final CookieManager cookieManager = CookieManager.getInstance();
         final Map<String, String> cookies = new HashMap<>();
-        for (Server url : ServerPreferences.getServers(getApplicationContext())) {
-            String serverUrl = url.getUrl();
+        for (Server server : ServerPreferences.getServers(getApplicationContext())) {
+            String serverUrl = server.getUrl();
             cookies.put(serverUrl, cookieManager.getCookie(serverUrl));
         }
 

@@ -91,8 +91,8 @@ public class SettingsActivity extends AppCompatActivity implements
 
         final CookieManager cookieManager = CookieManager.getInstance();
         final Map<String, String> cookies = new HashMap<>();
-        for (Server url : ServerPreferences.getServers(getApplicationContext())) {
-            String serverUrl = url.getUrl();
+        for (Server server : ServerPreferences.getServers(getApplicationContext())) {
+            String serverUrl = server.getUrl();
             if (!excludeUrl.contains(serverUrl)) {
                 cookies.put(serverUrl, cookieManager.getCookie(serverUrl));
             }
@@ -307,8 +307,8 @@ public class SettingsActivity extends AppCompatActivity implements
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
-        ItemTouchHelper swap = new ItemTouchHelper(new SwipeToDeleteCallback(adapter));
-        swap.attachToRecyclerView(recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(adapter));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         servers.clear();
         servers.addAll(ServerPreferences.getServers(getApplicationContext()));
