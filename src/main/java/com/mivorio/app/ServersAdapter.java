@@ -49,7 +49,7 @@ public class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.ViewHold
      */
     private void showUndoSnackbar() {
         Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.activity_settings_root), R.string.item_deleted,
-                0);
+                Snackbar.LENGTH_LONG);
         snackbar.setAction("UNDO", view -> {
             undoDelete();
         });

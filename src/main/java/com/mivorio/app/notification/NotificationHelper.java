@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
@@ -20,7 +21,7 @@ public class NotificationHelper {
      * From Android O the launcher badge shows the number of a notification on a channel that
      * allows badges.
      */
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static void updateBadge(Context context, NotificationManager notificationManager,
                                    SharedPreferences sharedPreferences, int count) {
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Unread",
